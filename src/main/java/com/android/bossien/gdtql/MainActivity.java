@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity implements DeductPresenter.R
         mFjId = itemsBean.getFjId();
         // The image address is built from the record's attachment id, so the preview shows the
         // photo already stored on the server.
-        netImgPath = "http://203.0.113.10:4031/api/services/rbac/Attachment/GetById?Id=" + itemsBean.getFjId();
+        netImgPath = getString(R.string.server_url) + "api/services/rbac/Attachment/GetById?Id=" + itemsBean.getFjId();
         koudunType = itemsBean.getDeductType();
         koudun_type_et.setText(koudunType);
         addr_et.setText(itemsBean.getUnloadArea());
@@ -506,7 +506,7 @@ public class MainActivity extends AppCompatActivity implements DeductPresenter.R
     public void onGetFileSucceed(UploadResModel uploadResModel) {
         ToastUtil.showToast(this, "上传图片成功");
         mFjId = uploadResModel.getId();
-        netImgPath = "http://203.0.113.10:4031/api/services/rbac/Attachment/GetById?Id=" + uploadResModel.getId();
+        netImgPath = getString(R.string.server_url) + "api/services/rbac/Attachment/GetById?Id=" + uploadResModel.getId();
         handlePic();
     }
 

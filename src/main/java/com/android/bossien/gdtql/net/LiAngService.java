@@ -167,6 +167,7 @@ public interface LiAngService {
     @Multipart
     Observable<ResultModel<List<UploadResModel>>> uploadFile(@PartMap Map<String, RequestBody> mediaFile);
 
+    @FormUrlEncoded
     @POST("api/services/pdaapp/KDInfo/Get")
     Observable<ResultModel<ItemsBean>> get(@Field("id") String id);
 

@@ -1,0 +1,36 @@
+/*
+ * Stand-in for the reader SDK's serial UHF reader, a device: it sees the same tags that are placed
+ * in front of RFIDWithUHF, once init() has powered it.
+ */
+package com.rscja.deviceapi;
+
+import com.rscja.deviceapi.entity.UHFTAGInfo;
+
+public class RFIDWithUHFUART {
+
+    private static RFIDWithUHFUART instance;
+    private boolean powered;
+
+    public static synchronized RFIDWithUHFUART getInstance() {
+        if (instance == null) {
+            instance = new RFIDWithUHFUART();
+        }
+        return instance;
+    }
+
+    public synchronized boolean init() {
+        powered = true;
+        return true;
+    }
+
+    public synchronized boolean free() {
+        powered = false;
+        return true;
+    }
+
+    /** The first tag in the field, or null when none is there or the reader is off. */
+    public synchronized UHFTAGInfo inventorySingleTag() {
+        RFIDWithUHF.StandInTag tag = powered ? RFIDWithUHF.first() : null;
+        return tag == null ? null : new UHFTAGInfo(tag.uii().substring(4));
+    }
+}
