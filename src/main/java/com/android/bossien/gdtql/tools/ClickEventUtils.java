@@ -1,5 +1,7 @@
 package com.android.bossien.gdtql.tools;
 
+import android.os.SystemClock;
+
 /**
  * 说明:防止重复点击
  */
@@ -13,8 +15,8 @@ public class ClickEventUtils {
      * 返回 true 表示这次点击可以继续：第一次点击，或距上一次生效的点击已过间隔
      */
     public static boolean isFastClick() {
-        long curClickTime = System.currentTimeMillis();
-        if (lastClickTime == 0 || curClickTime - lastClickTime >= MIN_CLICK_DELAY_TIME) {
+        long curClickTime = SystemClock.elapsedRealtime();
+        if (lastClickTime == 0 || Math.abs(curClickTime - lastClickTime) >= MIN_CLICK_DELAY_TIME) {
             lastClickTime = curClickTime;
             return true;
         }

@@ -1,0 +1,95 @@
+package com.android.bossien.gdtql;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.android.bossien.gdtql.net.ApiException;
+import com.android.bossien.gdtql.net.HttpMethods;
+import com.android.bossien.gdtql.net.model.GetAppStartupInfoReqModel;
+import com.android.bossien.gdtql.net.model.GetAppStartupInfoRespModel;
+import com.android.bossien.gdtql.net.model.LoginRequestModel;
+import com.android.bossien.gdtql.net.model.LoginResponseModel;
+import com.android.bossien.gdtql.tools.ShareTool;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import plantserver.PlantServer;
+
+/**
+ * Runs each test against a fresh plant server on the port that the app's setting names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected PlantServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new PlantServer(4031, PlantServer.DATA_FILE);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds, for up to 15 s. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Logs in as LoginActivity does and stores what it stores. */
+    protected static void signIn(String account, String password) {
+        boolean[] done = {false};
+        HttpMethods.getInstance().login(new LoginRequestModel(account, password), new HttpMethods.HttpResultCallback<LoginResponseModel>() {
+            @Override
+            public void onSuccess(LoginResponseModel data) {
+                ShareTool.setToken(context(), data.getAccessToken());
+                ShareTool.setUserName(context(), account);
+                ShareTool.setUserAccount(context(), account);
+                HttpMethods.getInstance().getAppStartupInfo(new GetAppStartupInfoReqModel("YOUR_APP_CODE"), new HttpMethods.HttpResultCallback<GetAppStartupInfoRespModel>() {
+                    @Override
+                    public void onSuccess(GetAppStartupInfoRespModel info) {
+                        ShareTool.setPersmission(context(), new Gson().toJson(info.getPermissions()));
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onFail(ApiException e) {
+                        throw new AssertionError(e.getDisplayMessage());
+                    }
+                });
+            }
+
+            @Override
+            public void onFail(ApiException e) {
+                throw new AssertionError(e.getDisplayMessage());
+            }
+        });
+        waitFor(() -> done[0]);
+    }
+}
