@@ -1,0 +1,220 @@
+package com.android.bossien.gdtql;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.android.bossien.gdtql.adapter.FinishedTransportListAdapter;
+import com.android.bossien.gdtql.adapter.KouDunRecordAdapter;
+import com.android.bossien.gdtql.app.App;
+import com.android.bossien.gdtql.dao.ItemsBeanDao;
+import com.android.bossien.gdtql.net.model.ItemsBean;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import plantserver.PlantServer;
+
+public class DeductionTest extends AppTestBase {
+
+    static void tap(Activity activity, int id) {
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps a pick field and chooses an entry of the list it opens. */
+    static void pick(MainActivity main, int field, int entry) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        tap(main, field);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(entry);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The deduction screen as the transport list opens it for one transport. */
+    static MainActivity openFromList(String transportId) {
+        BuyFuelTransportListActivity list = Robolectric.buildActivity(BuyFuelTransportListActivity.class).setup().get();
+        waitFor(() -> list.transportRv.getAdapter().getItemCount() > 2);
+        List<ItemsBean> rows = ((com.android.bossien.gdtql.adapter.BftAdapter) list.transportRv.getAdapter()).getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).getId().equals(transportId)) {
+                ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+                ((com.android.bossien.gdtql.adapter.BftAdapter) list.transportRv.getAdapter()).getOnItemClickListener().onItemClick(null, null, i);
+                Intent intent = shadowOf(list).getNextStartedActivity();
+                return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+            }
+        }
+        throw new AssertionError(transportId);
+    }
+
+    static JsonObject deductionOf(PlantServer server, String transportId) {
+        JsonObject found = null;
+        for (JsonElement e : server.data().getAsJsonArray("deductions")) {
+            if (e.getAsJsonObject().get("transportId").getAsString().equals(transportId)) {
+                found = e.getAsJsonObject();
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void savesANewDeductionSeenInTheFinishedList() {
+        signIn("admin", "123456");
+        MainActivity empty = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("Save", true)).setup().get();
+        tap(empty, R.id.save_btn);
+        assertEquals("请先扫描或检索", ShadowToast.getTextOfLatestToast());
+
+        MainActivity main = openFromList("T001");
+        assertEquals("车号：宁A10001", main.carNo.getText().toString());
+        main.deductRock.setText("1.5");
+        tap(main, R.id.save_btn);
+        assertEquals("请选择扣吨类型", ShadowToast.getTextOfLatestToast());
+        pick(main, R.id.koudun_type_et, 0);
+        assertEquals("扣矸石", main.koudun_type_et.getText().toString());
+        tap(main, R.id.save_btn);
+        assertEquals("请选择卸煤点", ShadowToast.getTextOfLatestToast());
+        pick(main, R.id.addr_et, 1);
+        assertEquals("二号煤场", main.addr_et.getText().toString());
+        main.remark.setText("含矸");
+        tap(main, R.id.save_btn);
+        waitFor(main::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        JsonObject saved = deductionOf(server, "T001");
+        assertEquals(1.5, saved.get("deductWeight").getAsDouble(), 0);
+        assertEquals("YMC02", saved.get("unloadArea").getAsString());
+        assertEquals("admin", saved.get("deductPerson").getAsString());
+
+        KouDunTransportListActivity finished = Robolectric.buildActivity(KouDunTransportListActivity.class).setup().get();
+        FinishedTransportListAdapter adapter = (FinishedTransportListAdapter) finished.transportRv.getAdapter();
+        waitFor(() -> adapter.getData().size() == 2);
+        assertEquals("宁A10001", adapter.getData().get(1).getCarNumber());
+    }
+
+    @Test
+    public void updatesARecordOfATransportWithDeductions() {
+        signIn("admin", "123456");
+        ItemsBean transport = new ItemsBean();
+        transport.setId("T003");
+        KouDunRecordActivity records = Robolectric.buildActivity(KouDunRecordActivity.class,
+                new Intent().putExtra("chooseModel", transport)).setup().get();
+        KouDunRecordAdapter adapter = (KouDunRecordAdapter) records.transportRv.getAdapter();
+        waitFor(() -> adapter.getData().size() == 1);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        adapter.getOnItemClickListener().onItemClick(adapter, null, 0);
+        Intent edit = shadowOf(records).getNextStartedActivity();
+        assertTrue(edit.getBooleanExtra("isKd", false));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, edit).setup().get();
+        assertEquals("0.5", main.deductRock.getText().toString());
+        main.deductRock.setText("0.8");
+        tap(main, R.id.save_btn);
+        waitFor(main::isFinishing);
+        assertEquals(0.8, deductionOf(server, "T003").get("deductWeight").getAsDouble(), 0);
+        assertEquals(1, server.data().getAsJsonArray("deductions").size());
+
+        records.onStart();
+        waitFor(() -> adapter.getData().get(0).getDeductWeight() == 0.8);
+    }
+
+    @Test
+    public void cachesFailedSavesAndTheListTimerUploadsThem() {
+        signIn("admin", "123456");
+        ItemsBeanDao dao = App.getInstance().getDaoSession().getItemsBeanDao();
+
+        MainActivity main = openFromList("T002");
+        main.getIntent().putExtra("Save", true);
+        main = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup().get();
+        pick(main, R.id.koudun_type_et, 1);
+        pick(main, R.id.addr_et, 0);
+        main.deductRock.setText("2");
+        server.stop();
+        tap(main, R.id.save_btn);
+        MainActivity failed = main;
+        waitFor(failed::isFinishing);
+        assertEquals("保存失败，已缓存本地", ShadowToast.getTextOfLatestToast());
+        List<ItemsBean> cached = dao.queryBuilder().where(ItemsBeanDao.Properties.Id.eq("T002")).list();
+        assertEquals(1, cached.size());
+        assertFalse(cached.get(0).getIsUpload());
+
+        // The scan list shows it; a tap edits it with Save, and a second failed save replaces the copy.
+        ScanListActivity scanList = Robolectric.buildActivity(ScanListActivity.class).setup().get();
+        com.android.bossien.gdtql.adapter.ScanListAdapter scans = (com.android.bossien.gdtql.adapter.ScanListAdapter) scanList.transportRv.getAdapter();
+        assertEquals(1, scans.getData().size());
+        scans.getOnItemClickListener().onItemClick(scans, null, scans.getData().indexOf(cached.get(0)));
+        Intent again = shadowOf(scanList).getNextStartedActivity();
+        assertTrue(again.getBooleanExtra("Save", false));
+        MainActivity second = Robolectric.buildActivity(MainActivity.class, again).setup().get();
+        second.deductRock.setText("2.5");
+        tap(second, R.id.save_btn);
+        waitFor(second::isFinishing);
+        cached = dao.queryBuilder().where(ItemsBeanDao.Properties.Id.eq("T002")).list();
+        assertEquals(1, cached.size());
+        assertEquals(2.5, cached.get(0).getDeductWeight(), 0);
+
+        ItemsBean old = new ItemsBean();
+        old.setId("T010");
+        old.setCurTime(System.currentTimeMillis() - 3L * 24 * 3600 * 1000);
+        old.setIsUpload(true);
+        dao.insert(old);
+        server = restart();
+        Robolectric.buildActivity(BuyFuelTransportListActivity.class).setup();
+        assertEquals(0, dao.queryBuilder().where(ItemsBeanDao.Properties.Id.eq("T010")).count());
+        waitFor(() -> dao.queryBuilder().where(ItemsBeanDao.Properties.Id.eq("T002")).unique().getIsUpload());
+        assertEquals(2.5, deductionOf(server, "T002").get("deductWeight").getAsDouble(), 0);
+        assertEquals("扣水分", deductionOf(server, "T002").get("deductType").getAsString());
+    }
+
+    private PlantServer restart() {
+        try {
+            PlantServer fresh = new PlantServer(4031, PlantServer.DATA_FILE);
+            signIn("admin", "123456");
+            return fresh;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void finishedListRefusesAStartAfterTheEnd() {
+        signIn("admin", "123456");
+        KouDunTransportListActivity finished = Robolectric.buildActivity(KouDunTransportListActivity.class).setup().get();
+        FinishedTransportListAdapter adapter = (FinishedTransportListAdapter) finished.transportRv.getAdapter();
+        waitFor(() -> adapter.getData().size() == 1);
+        String start = finished.stEt.getText().toString();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        tap(finished, R.id.st_et);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("结束时间不能小于开始时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(start, finished.stEt.getText().toString());
+
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        tap(finished, R.id.et_et);
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("结束时间不能小于开始时间", ShadowToast.getTextOfLatestToast());
+    }
+}
