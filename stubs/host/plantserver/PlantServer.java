@@ -389,7 +389,7 @@ public class PlantServer {
                 break;
             }
             String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
-            String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = headers.replaceAll("(?s).*?[; ]name=\"([^\"]*)\".*", "$1");
             if (headers.contains("filename=\"")) {
                 fileName = headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
             }
