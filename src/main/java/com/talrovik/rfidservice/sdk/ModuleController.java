@@ -304,6 +304,14 @@ public class ModuleController {
     }
 
     private void create(Context context, DataListener dataListener) {
+        // 重复获取实例时先注销上次的接收器，否则每条回复会被收到多次
+        if (mContext != null) {
+            try {
+                mContext.unregisterReceiver(mReceiver);
+            } catch (IllegalArgumentException e) {
+                // 上次的页面已销毁，接收器已被系统注销
+            }
+        }
         mContext = context;
         mDataListener = dataListener;
         isInventory = false;

@@ -12,6 +12,7 @@ import com.android.bossien.gdtql.net.model.GetAppStartupInfoReqModel;
 import com.android.bossien.gdtql.net.model.GetAppStartupInfoRespModel;
 import com.android.bossien.gdtql.net.model.LoginRequestModel;
 import com.android.bossien.gdtql.net.model.LoginResponseModel;
+import com.android.bossien.gdtql.tools.ClickEventUtils;
 import com.android.bossien.gdtql.tools.ShareTool;
 import com.google.gson.Gson;
 
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import plantserver.PlantServer;
@@ -35,6 +38,10 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // Each test is a fresh process: no tap has gone through yet.
+        Field lastClick = ClickEventUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
         server = new PlantServer(4031, PlantServer.DATA_FILE);
     }
 
@@ -47,12 +54,12 @@ public abstract class AppTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper until the condition holds, for up to 15 s. */
+    /** Runs the main looper, its clock 10 ms on each turn, until the condition holds, for up to 15 s. */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
