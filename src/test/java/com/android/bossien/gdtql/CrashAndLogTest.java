@@ -52,6 +52,9 @@ public class CrashAndLogTest extends AppTestBase {
         assertEquals(ErrorFileListActivity.class.getName(), shadowOf(tip).getNextStartedActivity().getComponent().getClassName());
         tip.findViewById(R.id.check_http_log_btn).performClick();
         assertEquals(1, shadowOf(tip).getNextStartedActivity().getIntExtra("type", 0));
+        ErrorTipActivity closed = Robolectric.buildActivity(ErrorTipActivity.class, crash).setup().get();
+        closed.findViewById(R.id.cp_back_iv).performClick();
+        assertTrue(closed.isFinishing());
         tip.findViewById(R.id.restart_btn).performClick();
         Intent restart = shadowOf(tip).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());

@@ -84,6 +84,10 @@ public class DeductionTest extends AppTestBase {
 
         MainActivity main = openFromList("T001");
         assertEquals("车号：宁A10001", main.carNo.getText().toString());
+        main.deductRock.setText("9");
+        main.remark.setText("x");
+        tap(main, R.id.clean_btn);
+        assertEquals("", main.deductRock.getText().toString() + main.remark.getText());
         main.deductRock.setText("1.5");
         tap(main, R.id.save_btn);
         assertEquals("请选择扣吨类型", ShadowToast.getTextOfLatestToast());
@@ -101,6 +105,10 @@ public class DeductionTest extends AppTestBase {
         assertEquals(1.5, saved.get("deductWeight").getAsDouble(), 0);
         assertEquals("YMC02", saved.get("unloadArea").getAsString());
         assertEquals("admin", saved.get("deductPerson").getAsString());
+
+        MainActivity back = openFromList("T002");
+        tap(back, R.id.search_btn);
+        assertTrue(back.isFinishing());
 
         KouDunTransportListActivity finished = Robolectric.buildActivity(KouDunTransportListActivity.class).setup().get();
         FinishedTransportListAdapter adapter = (FinishedTransportListAdapter) finished.transportRv.getAdapter();
