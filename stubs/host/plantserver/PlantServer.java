@@ -223,12 +223,8 @@ public class PlantServer {
                 String type = exchange.getRequestHeaders().getFirst("Content-Type");
                 boolean byCard = type != null && type.contains("json");
                 String key = byCard ? str(json(body), "cardId") : form(new String(body, StandardCharsets.UTF_8)).get("id");
-                for (JsonElement e : data.getAsJsonArray("transports")) {
-                    if (str(e.getAsJsonObject(), byCard ? "cardId" : "id").equals(key)) {
-                        return transportView(e.getAsJsonObject());
-                    }
-                }
-                return null;
+                JsonObject transport = lookup("transports", byCard ? "cardId" : "id", key);
+                return transport == null ? null : transportView(transport);
             }
             case "KDInfo/GetRzcyFuelTransportList": {
                 JsonObject req = json(body);
@@ -256,12 +252,7 @@ public class PlantServer {
                 return null;
             }
             case "KDInfo/GetPDAReadCodeByPDAName":
-                for (JsonElement e : data.getAsJsonArray("readCodes")) {
-                    if (str(e.getAsJsonObject(), "pdaName").equals(str(json(body), "pdaName"))) {
-                        return e;
-                    }
-                }
-                return null;
+                return lookup("readCodes", "pdaName", str(json(body), "pdaName"));
             case "KDInfo/UpdatePDAReadCode": {
                 JsonObject req = json(body);
                 JsonObject record = find("readCodes", "id", str(req, "id"), "未找到该设备的读卡记录");
@@ -294,13 +285,22 @@ public class PlantServer {
         return user;
     }
 
-    private JsonObject find(String list, String field, String value, String missing) {
+    /** The first entry of a list whose field has the value, or null. */
+    private JsonObject lookup(String list, String field, String value) {
         for (JsonElement e : data.getAsJsonArray(list)) {
             if (str(e.getAsJsonObject(), field).equals(value)) {
                 return e.getAsJsonObject();
             }
         }
-        throw new Failure(404, missing);
+        return null;
+    }
+
+    private JsonObject find(String list, String field, String value, String missing) {
+        JsonObject found = lookup(list, field, value);
+        if (found == null) {
+            throw new Failure(404, missing);
+        }
+        return found;
     }
 
     private static String str(JsonObject object, String field) {

@@ -5,6 +5,8 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.MifareClassic;
 
+import com.talrovik.rfidservice.sdk.DataUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -49,7 +51,7 @@ public class NfcReadHelper {
                 try {
                     mfc.connect();
                     if (mfc.authenticateSectorWithKeyA(sector, password)) {
-                        callback.callBack(bytesToHex(mfc.readBlock(mfc.sectorToBlock(sector) + block)));
+                        callback.callBack(DataUtils.byteToHexStr(mfc.readBlock(mfc.sectorToBlock(sector) + block)));
                     } else {
                         callback.error();
                     }
@@ -75,14 +77,6 @@ public class NfcReadHelper {
             length--;
         }
         return new String(bytes, 0, length, StandardCharsets.UTF_8);
-    }
-
-    static String bytesToHex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) {
-            sb.append(String.format("%02X", b & 0xFF));
-        }
-        return sb.toString();
     }
 
     static byte[] hexToBytes(String hex) {
