@@ -2,6 +2,7 @@ package com.android.bossien.gdtql;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
@@ -52,6 +53,13 @@ public abstract class AppTestBase {
 
     protected static Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Taps a view once the fast-tap window since the last tap has passed. */
+    protected static void tap(Activity activity, int id) {
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper, its clock 10 ms on each turn, until the condition holds, for up to 15 s. */

@@ -34,12 +34,6 @@ import plantserver.PlantServer;
 
 public class DeductionTest extends AppTestBase {
 
-    static void tap(Activity activity, int id) {
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Taps a pick field and chooses an entry of the list it opens. */
     static void pick(MainActivity main, int field, int entry) {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();

@@ -81,7 +81,7 @@ public class ManualSamplingTest extends AppTestBase {
         waitFor(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);
 
         sampling.car_num_et.setText("宁A");
-        DeductionTest.tap(sampling, R.id.check_btn);
+        tap(sampling, R.id.check_btn);
         waitFor(() -> adapter.getData().size() == 3);
         assertEquals("宁A10011", adapter.getData().get(2).getCarNumber());
     }
@@ -92,10 +92,10 @@ public class ManualSamplingTest extends AppTestBase {
         RFIDWithUHF.place();
         open();
         waitFor(() -> adapter.getData().size() == 10);
-        DeductionTest.tap(sampling, R.id.scan_btn);
+        tap(sampling, R.id.scan_btn);
         assertEquals("识别失败", ShadowToast.getTextOfLatestToast());
         RFIDWithUHF.place(new RFIDWithUHF.StandInTag("E2003412013A0200000A1B2C", "E2801105200074C1", "00000000"));
-        DeductionTest.tap(sampling, R.id.scan_btn);
+        tap(sampling, R.id.scan_btn);
         assertEquals("E2003412013A0200000A1B2C", sampling.car_num_et.getText().toString());
         Field sounds = ManualSamplingActivity.class.getDeclaredField("mSoundPool");
         sounds.setAccessible(true);
@@ -145,7 +145,7 @@ public class ManualSamplingTest extends AppTestBase {
         waitFor(() -> "写入失败".equals(ShadowToast.getTextOfLatestToast()));
 
         sampling.car_num_et.setText("宁A10011");
-        DeductionTest.tap(sampling, R.id.check_btn);
+        tap(sampling, R.id.check_btn);
         waitFor(() -> adapter.getData().size() == 1);
         sendCard(0);
         waitFor(() -> "该车辆还没有人工采样编码，不能发卡".equals(ShadowToast.getTextOfLatestToast()));

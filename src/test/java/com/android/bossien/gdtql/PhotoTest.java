@@ -59,13 +59,13 @@ public class PhotoTest extends AppTestBase {
     public void takesUploadsAndShowsAPhotoSavedWithTheDeductionAfterAFailedUpload() throws Exception {
         signIn("admin", "123456");
         MainActivity main = DeductionTest.openFromList("T001");
-        DeductionTest.tap(main, R.id.photo_btn);
+        tap(main, R.id.photo_btn);
         main.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals("需要相机和存储权限", ShadowToast.getTextOfLatestToast());
 
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        DeductionTest.tap(main, R.id.photo_btn);
+        tap(main, R.id.photo_btn);
         server.stop();
         takePhoto(main);
         waitFor(() -> ShadowToast.showedToast("上传图片失败"));
@@ -73,7 +73,7 @@ public class PhotoTest extends AppTestBase {
 
         server = new PlantServer(4031, PlantServer.DATA_FILE);
         signIn("admin", "123456");
-        DeductionTest.tap(main, R.id.photo_btn);
+        tap(main, R.id.photo_btn);
         File photo = takePhoto(main);
         waitFor(() -> "已存入相册".equals(ShadowToast.getTextOfLatestToast()));
         String attachment = null;
@@ -86,14 +86,14 @@ public class PhotoTest extends AppTestBase {
         assertEquals(200, ((BitmapDrawable) main.photoIv.getDrawable()).getBitmap().getWidth());
         assertTrue(new File(main.getCacheDir(), photo.getName()).length() > 0);
 
-        DeductionTest.tap(main, R.id.photo_iv);
+        tap(main, R.id.photo_iv);
         assertEquals(View.VISIBLE, main.big_photo_img.getVisibility());
-        DeductionTest.tap(main, R.id.big_photo_img);
+        tap(main, R.id.big_photo_img);
         assertEquals(View.GONE, main.big_photo_img.getVisibility());
 
         DeductionTest.pick(main, R.id.koudun_type_et, 0);
         DeductionTest.pick(main, R.id.addr_et, 0);
-        DeductionTest.tap(main, R.id.save_btn);
+        tap(main, R.id.save_btn);
         waitFor(main::isFinishing);
         JsonObject stored = server.data().getAsJsonObject("attachments").getAsJsonObject(attachment);
         assertEquals(DeductionTest.deductionOf(server, "T001").get("id").getAsString(), stored.get("objectId").getAsString());

@@ -42,28 +42,28 @@ public class RfidScanTest extends AppTestBase {
         RfidServiceStandIn service = RfidServiceStandIn.install(context());
         MainActivity main = scanPage();
         service.place(card("E20000172211014418900001"));
-        DeductionTest.tap(main, R.id.scan_btn);
+        tap(main, R.id.scan_btn);
         waitFor(() -> main.carNo.getText().toString().equals("车号：宁A10001"));
         assertEquals("E20000172211014418900001", main.cardNoEt.getText().toString());
 
         service.place(card("E20000172211014418900005"));
-        DeductionTest.tap(main, R.id.scan_btn);
+        tap(main, R.id.scan_btn);
         waitFor(() -> main.carNo.getText().toString().equals("车号：宁C30005"));
 
         service.place(card("E200001722110144189000FF"));
-        DeductionTest.tap(main, R.id.scan_btn);
+        tap(main, R.id.scan_btn);
         waitFor(() -> "未查到相关信息".equals(ShadowToast.getTextOfLatestToast()));
 
         ItemsBean cached = new ItemsBean();
         cached.setId("T002");
         App.getInstance().getDaoSession().getItemsBeanDao().insert(cached);
         service.place(card("E20000172211014418900002"));
-        DeductionTest.tap(main, R.id.scan_btn);
+        tap(main, R.id.scan_btn);
         waitFor(() -> "本地已有缓存数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("车号：宁C30005", main.carNo.getText().toString());
 
         service.place();
-        DeductionTest.tap(main, R.id.scan_btn);
+        tap(main, R.id.scan_btn);
         waitFor(() -> "连接成功".equals(ShadowToast.getTextOfLatestToast()));
         long start = System.currentTimeMillis();
         waitFor(() -> "未扫描到相关信息".equals(ShadowToast.getTextOfLatestToast()));
@@ -75,7 +75,7 @@ public class RfidScanTest extends AppTestBase {
         RfidServiceStandIn service = RfidServiceStandIn.install(context());
         service.broken = true;
         MainActivity main = scanPage();
-        DeductionTest.tap(main, R.id.scan_btn);
+        tap(main, R.id.scan_btn);
         waitFor(() -> "模块不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 

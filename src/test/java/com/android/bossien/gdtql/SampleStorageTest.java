@@ -58,7 +58,7 @@ public class SampleStorageTest extends AppTestBase {
         controller.newIntent(locked.tapIntent());
         waitFor(() -> record(0).get("dataFlag").getAsInt() == 3);
 
-        DeductionTest.tap(storage, R.id.finish_btn);
+        tap(storage, R.id.finish_btn);
         waitFor(() -> record(0).get("dataFlag").getAsInt() == 10);
         waitFor(() -> storage.progress_tv.getText().toString().equals("当前流程：操作完成"));
         controller.pause().stop().destroy();

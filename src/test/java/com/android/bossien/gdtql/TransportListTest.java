@@ -37,12 +37,6 @@ public class TransportListTest extends AppTestBase {
         adapter = (BftAdapter) list.transportRv.getAdapter();
     }
 
-    private void tap(int id) {
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        list.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void queriesPagesAndOpensRecords() {
         signIn("admin", "123456");
@@ -58,7 +52,7 @@ public class TransportListTest extends AppTestBase {
         assertEquals(12, adapter.getData().size());
 
         // A range from yesterday takes in two more transports.
-        tap(R.id.st_et);
+        tap(list, R.id.st_et);
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -67,18 +61,18 @@ public class TransportListTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(yesterday.getTime()), list.stEt.getText().toString());
         list.car_num_et.setText("宁D");
-        tap(R.id.check_btn);
+        tap(list, R.id.check_btn);
         waitFor(() -> adapter.getData().size() == 3);
         assertEquals("车牌号:宁D40014", text(2, R.id.car_number_tv));
 
         list.car_num_et.setText("宁Z");
-        tap(R.id.check_btn);
+        tap(list, R.id.check_btn);
         waitFor(() -> "查询不到该运输记录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, adapter.getData().size());
 
         // A transport without deductions opens the deduction screen, one with them its records.
         list.car_num_et.setText("");
-        tap(R.id.check_btn);
+        tap(list, R.id.check_btn);
         waitFor(() -> adapter.getData().size() == 10);
         Intent plain = clickRow(adapter.getData().indexOf(find("T001")));
         assertEquals(MainActivity.class.getName(), plain.getComponent().getClassName());
@@ -127,16 +121,16 @@ public class TransportListTest extends AppTestBase {
         Class<?>[] screens = {KouDunTransportListActivity.class, MainActivity.class, ScanListActivity.class,
                 ManualSamplingActivity.class, SampleStorageActivity.class, SampleStorageActivity.class};
         for (int i = 0; i < buttons.length; i++) {
-            tap(buttons[i]);
+            tap(list, buttons[i]);
             Intent next = shadowOf(list).getNextStartedActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
         }
-        tap(R.id.scan_page_btn);
+        tap(list, R.id.scan_page_btn);
         assertTrue(shadowOf(list).getNextStartedActivity().getBooleanExtra("Save", false));
-        tap(R.id.yp_qy_btn);
+        tap(list, R.id.yp_qy_btn);
         assertEquals(1, shadowOf(list).getNextStartedActivity().getIntExtra("Flag", 0));
 
-        tap(R.id.logout_btn);
+        tap(list, R.id.logout_btn);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确认退出？", shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
