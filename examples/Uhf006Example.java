@@ -42,7 +42,7 @@ public class Uhf006Example {
 
         System.out.println("write USER 0-1 ABCD1234: " + uhf.uhf6writeOp(0, 3, "2", "0", 0, "ABCD1234")
                 + ", read back: " + uhf.uhf6readOp(0, 3, "2", "0", 0));
-        System.out.println("lock USER (mode 1): " + uhf.uhf6lockOp(0, 3, 1) + ", code sent: " + tag.lockCode);
+        System.out.println("lock USER (mode 1): " + uhf.uhf6lockOp(0, 4, 1) + ", code sent: " + tag.lockCode);
         System.out.println("set power 20: " + uhf.setOutputPower(20) + ", power: " + uhf.getOutputPower());
         System.out.println("set region 2: " + uhf.setFrequencyRegion(2) + ", region: " + uhf.getFrequencyRegion());
         Comm.playSound();
