@@ -470,10 +470,10 @@ public class MainActivity extends AppCompatActivity implements DeductPresenter.R
                 mItemsBean.setDeductWeight(0.00);
             else
                 mItemsBean.setDeductWeight(Double.parseDouble(deductRock.getText().toString()));
-            // Type and area are read from the text fields, which both initData and the pick
-            // dialogs fill.
+            // The type is read from its text field, which both initData and the pick dialog fill.
+            // The area keeps the value that deduct() sends, not the name the field shows.
             mItemsBean.setDeductType(koudun_type_et.getText().toString());
-            mItemsBean.setUnloadArea(addr_et.getText().toString());
+            mItemsBean.setUnloadArea(addrType);
             mItemsBean.setCurTime(System.currentTimeMillis());
             mItemsBean.setIsUpload(isUpload);
             App.getInstance().getDaoSession().getItemsBeanDao().insertOrReplace(mItemsBean);

@@ -181,6 +181,7 @@ public class DeductionTest extends AppTestBase {
         waitFor(() -> dao.queryBuilder().where(ItemsBeanDao.Properties.Id.eq("T002")).unique().getIsUpload());
         assertEquals(2.5, deductionOf(server, "T002").get("deductWeight").getAsDouble(), 0);
         assertEquals("扣水分", deductionOf(server, "T002").get("deductType").getAsString());
+        assertEquals("YMC01", deductionOf(server, "T002").get("unloadArea").getAsString());
     }
 
     private PlantServer restart() {
