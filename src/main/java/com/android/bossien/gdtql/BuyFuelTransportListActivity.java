@@ -327,7 +327,10 @@ public class BuyFuelTransportListActivity extends AppCompatActivity implements G
                 transportList.clear();
                 transportList.addAll(resModel.getItems());
                 // On page 1 the adapter is handed transportList itself. Later addData calls grow
-                // that same list, so item clicks can index it by the adapter position.
+                // that same list, so item clicks can index it by the adapter position. It is emptied
+                // first: handed the list it already holds, the adapter neither redraws nor resets
+                // load-more.
+                adapter.setNewInstance(null);
                 adapter.setNewInstance(transportList);
             } else {
                 adapter.addData(resModel.getItems());

@@ -170,6 +170,9 @@ public class KouDunTransportListActivity extends AppCompatActivity implements Ge
             if (currentPage == 1) {
                 transportList.clear();
                 transportList.addAll(res.getItems());
+                // Emptied first: handed the list it already holds, the adapter neither redraws
+                // nor resets load-more.
+                adapter.setNewInstance(null);
                 adapter.setNewInstance(transportList);
             } else {
                 adapter.addData(res.getItems());

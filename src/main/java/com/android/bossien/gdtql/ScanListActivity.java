@@ -69,6 +69,8 @@ public class ScanListActivity extends AppCompatActivity {
         mDatas.clear();
         mDatas.addAll(App.getInstance().getDaoSession().
                 getItemsBeanDao().queryBuilder().list());
+        // Emptied first: handed the list it already holds, the adapter would not redraw.
+        mAdapter.setNewInstance(null);
         mAdapter.setNewInstance(mDatas);
     }
 }

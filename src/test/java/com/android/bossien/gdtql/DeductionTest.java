@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.android.bossien.gdtql.adapter.FinishedTransportListAdapter;
@@ -16,16 +14,20 @@ import com.android.bossien.gdtql.adapter.KouDunRecordAdapter;
 import com.android.bossien.gdtql.app.App;
 import com.android.bossien.gdtql.dao.ItemsBeanDao;
 import com.android.bossien.gdtql.net.model.ItemsBean;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -156,9 +158,10 @@ public class DeductionTest extends AppTestBase {
         assertFalse(cached.get(0).getIsUpload());
 
         // The scan list shows it; a tap edits it with Save, and a second failed save replaces the copy.
-        ScanListActivity scanList = Robolectric.buildActivity(ScanListActivity.class).setup().get();
+        ActivityController<ScanListActivity> scanScreen = Robolectric.buildActivity(ScanListActivity.class).setup();
+        ScanListActivity scanList = scanScreen.get();
         com.android.bossien.gdtql.adapter.ScanListAdapter scans = (com.android.bossien.gdtql.adapter.ScanListAdapter) scanList.transportRv.getAdapter();
-        assertEquals(1, scans.getData().size());
+        assertEquals(Arrays.asList("扣吨:2.0"), shown(scanList.transportRv, R.id.deduct_rock_tv));
         scans.getOnItemClickListener().onItemClick(scans, null, scans.getData().indexOf(cached.get(0)));
         Intent again = shadowOf(scanList).getNextStartedActivity();
         assertTrue(again.getBooleanExtra("Save", false));
@@ -169,6 +172,8 @@ public class DeductionTest extends AppTestBase {
         cached = dao.queryBuilder().where(ItemsBeanDao.Properties.Id.eq("T002")).list();
         assertEquals(1, cached.size());
         assertEquals(2.5, cached.get(0).getDeductWeight(), 0);
+        scanScreen.pause().stop().restart().start().resume();
+        assertEquals(Arrays.asList("扣吨:2.5"), shown(scanList.transportRv, R.id.deduct_rock_tv));
 
         ItemsBean old = new ItemsBean();
         old.setId("T010");
@@ -195,29 +200,50 @@ public class DeductionTest extends AppTestBase {
     }
 
     @Test
-    public void finishedListRefusesAStartAfterTheEnd() {
+    public void finishedListFollowsItsRange() {
         signIn("admin", "123456");
+        // Twelve deductions made yesterday, after today's one.
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(yesterday.getTime());
+        JsonArray deductions = server.data().getAsJsonArray("deductions");
+        for (int i = 1; i <= 12; i++) {
+            JsonObject made = deductions.get(0).getAsJsonObject().deepCopy();
+            made.addProperty("id", "Y" + i);
+            made.addProperty("transportId", String.format("T%03d", i));
+            made.addProperty("deductTime", day + "T08:00:00.000");
+            deductions.add(made);
+        }
         KouDunTransportListActivity finished = Robolectric.buildActivity(KouDunTransportListActivity.class).setup().get();
         FinishedTransportListAdapter adapter = (FinishedTransportListAdapter) finished.transportRv.getAdapter();
         waitFor(() -> adapter.getData().size() == 1);
+        assertEquals(Arrays.asList("宁B20003"), shown(finished.transportRv, R.id.car_number_tv));
+        waitFor(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);
         String start = finished.stEt.getText().toString();
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        tap(finished, R.id.st_et);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        pickDate(finished, R.id.st_et, tomorrow);
         assertEquals("结束时间不能小于开始时间", ShadowToast.getTextOfLatestToast());
         assertEquals(start, finished.stEt.getText().toString());
-
-        Calendar yesterday = Calendar.getInstance();
-        yesterday.add(Calendar.DAY_OF_MONTH, -1);
-        tap(finished, R.id.et_et);
-        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        ShadowToast.reset();
+        pickDate(finished, R.id.et_et, yesterday);
         assertEquals("结束时间不能小于开始时间", ShadowToast.getTextOfLatestToast());
+
+        // Each accepted change of range starts again at page 1, and its later pages load.
+        pickDate(finished, R.id.st_et, yesterday);
+        waitFor(() -> adapter.getData().size() == 10);
+        shown(finished.transportRv, R.id.car_number_tv);
+        waitFor(() -> adapter.getData().size() == 13);
+        shown(finished.transportRv, R.id.car_number_tv);
+        waitFor(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);
+        pickDate(finished, R.id.et_et, yesterday);
+        waitFor(() -> adapter.getData().size() == 10);
+        List<String> times = shown(finished.transportRv, R.id.in_factory_time_tv);
+        assertEquals(10, times.size());
+        for (String time : times) {
+            assertEquals("时间：" + day + " 08:00:00", time);
+        }
+        waitFor(() -> adapter.getData().size() == 12);
+        assertEquals(12, shown(finished.transportRv, R.id.in_factory_time_tv).size());
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -18,11 +17,11 @@ import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -45,25 +44,22 @@ public class TransportListTest extends AppTestBase {
         assertEquals(today, list.stEt.getText().toString());
         assertEquals(today, list.etEt.getText().toString());
         waitFor(() -> adapter.getData().size() == 10);
-        adapter.getLoadMoreModule().loadMoreToLoading();
+        // Laying the rows out reaches the load-more row, which asks for the next page.
+        assertEquals("车牌号:宁A10001", shown(list.transportRv, R.id.car_number_tv).get(0));
         waitFor(() -> adapter.getData().size() == 12);
-        adapter.getLoadMoreModule().loadMoreToLoading();
+        shown(list.transportRv, R.id.car_number_tv);
         waitFor(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);
         assertEquals(12, adapter.getData().size());
 
-        // A range from yesterday takes in two more transports.
-        tap(list, R.id.st_et);
+        // A range from yesterday takes in two more transports, and the rows on screen are the new ones.
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        pickDate(list, R.id.st_et, yesterday);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(yesterday.getTime()), list.stEt.getText().toString());
         list.car_num_et.setText("宁D");
         tap(list, R.id.check_btn);
         waitFor(() -> adapter.getData().size() == 3);
-        assertEquals("车牌号:宁D40014", text(2, R.id.car_number_tv));
+        assertEquals(Arrays.asList("车牌号:宁D40007", "车牌号:宁D40008", "车牌号:宁D40014"), shown(list.transportRv, R.id.car_number_tv));
 
         list.car_num_et.setText("宁Z");
         tap(list, R.id.check_btn);
@@ -95,12 +91,6 @@ public class TransportListTest extends AppTestBase {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         adapter.getOnItemClickListener().onItemClick(adapter, null, position);
         return shadowOf(list).getNextStartedActivity();
-    }
-
-    private String text(int position, int id) {
-        list.transportRv.measure(0, 0);
-        list.transportRv.layout(0, 0, 1080, 10000);
-        return ((android.widget.TextView) list.transportRv.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
     @Test
