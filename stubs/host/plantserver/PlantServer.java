@@ -144,7 +144,7 @@ public class PlantServer {
                 return capitalised(find("transports", "serialNumber", query.get("Number"), "未找到该运输记录"));
             }
             if (route.endsWith("/DeductUserValidate")) {
-                checkUser(query.get("userAccount"), query.get("password"));
+                checkUser(query.get("userAccount"), form(new String(body, StandardCharsets.UTF_8)).get("password"));
                 return null;
             }
             throw new Failure(404, "没有这个接口：" + route);

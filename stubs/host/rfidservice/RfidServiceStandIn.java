@@ -3,7 +3,8 @@
  * handheld's UHF reader, a device. ModuleController talks to it by broadcasts; this receiver,
  * registered on the application context the way the service runs beside the app, answers each
  * action with the reply and extras that ModuleController reads, for the tags placed in front of it.
- * An inventory round answers every placed tag, then "inventorytagend" 100 ms later.
+ * An inventory round answers every placed tag while the module is connected, then "inventorytagend"
+ * 100 ms later.
  */
 package rfidservice;
 
@@ -37,8 +38,11 @@ public class RfidServiceStandIn extends BroadcastReceiver {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Context context;
     private boolean inventory;
+    private boolean connected;
     /** When set, the module is missing and every start answers with an error. */
     public boolean broken;
+    /** When set, the module is there but a connect fails. */
+    public boolean refusesConnect;
 
     /** Starts the service beside the app. */
     public static RfidServiceStandIn install(Context context) {
@@ -74,7 +78,11 @@ public class RfidServiceStandIn extends BroadcastReceiver {
                 reply(broken ? "error" : "servicestart", new Intent());
                 break;
             case "connect":
+                connected = !broken && !refusesConnect;
+                reply(action, new Intent().putExtra("isSuccess", connected));
+                break;
             case "disconnect":
+                connected = false;
                 reply(action, new Intent().putExtra("isSuccess", !broken));
                 break;
             case "setbeep":
@@ -86,7 +94,7 @@ public class RfidServiceStandIn extends BroadcastReceiver {
                 break;
             case "inventorytag":
                 inventory = true;
-                for (Card card : cards) {
+                for (Card card : connected ? cards : List.<Card>of()) {
                     byte[] epcTid = new byte[card.epc.length + card.tid.length];
                     System.arraycopy(card.epc, 0, epcTid, 0, card.epc.length);
                     System.arraycopy(card.tid, 0, epcTid, card.epc.length, card.tid.length);

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the reader SDK's serial UHF reader, a device: it sees the same tags that are placed
- * in front of RFIDWithUHF, once init() has powered it.
+ * in front of RFIDWithUHF, once init() has powered it. With absent set, there is no reader and
+ * getInstance throws.
  */
 package com.rscja.deviceapi;
 
@@ -10,8 +11,12 @@ public class RFIDWithUHFUART {
 
     private static RFIDWithUHFUART instance;
     private boolean powered;
+    public static boolean absent;
 
     public static synchronized RFIDWithUHFUART getInstance() {
+        if (absent) {
+            throw new IllegalStateException("no UHF reader on this device");
+        }
         if (instance == null) {
             instance = new RFIDWithUHFUART();
         }

@@ -73,6 +73,7 @@ public class BuyFuelTransportListActivity extends AppCompatActivity implements G
     private List<ItemsBean> transportList = new ArrayList<>();
     private BftAdapter adapter;
     private int pageSize = 10;
+    private int cacheIndex;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,11 +117,11 @@ public class BuyFuelTransportListActivity extends AppCompatActivity implements G
             }
         }
         //删除两天前扣吨记录
-        List<ItemsBean> delete = App.getInstance().getDaoSession().getItemsBeanDao().queryBuilder().where(ItemsBeanDao.Properties.CurTime.lt(System.currentTimeMillis() - 2 * 24 * 60 * 60 * 1000)).list();
-        // Rows whose CurTime is older than now minus 172,800,000 ms (2 × 24 × 60 × 60 × 1000, two
-        // days) are removed. That product still fits in an int.
+        List<ItemsBean> delete = App.getInstance().getDaoSession().getItemsBeanDao().queryBuilder().where(ItemsBeanDao.Properties.CurTime.lt(System.currentTimeMillis() - 2 * 24 * 60 * 60 * 1000), ItemsBeanDao.Properties.IsUpload.eq(true)).list();
+        // Uploaded rows whose CurTime is older than now minus 172,800,000 ms (2 × 24 × 60 × 60 ×
+        // 1000, two days) are removed. That product still fits in an int. Rows not yet uploaded
+        // stay for the upload timer, however old.
         App.getInstance().getDaoSession().getItemsBeanDao().deleteInTx(delete);
-        getBuyFuelTransportList();
     }
 
     private void setText() {
@@ -134,8 +135,9 @@ public class BuyFuelTransportListActivity extends AppCompatActivity implements G
     @Override
     protected void onStart() {
         super.onStart();
-        // Each start empties the list and goes back to page 1 before the upload timer restarts.
+        // Each start empties the list and asks for page 1 again before the upload timer restarts.
         clean();
+        getBuyFuelTransportList();
         startTimer();
     }
 
@@ -354,10 +356,11 @@ public class BuyFuelTransportListActivity extends AppCompatActivity implements G
         System.out.println("=======>定时器循环");
         List<ItemsBean> cacheData = App.getInstance().getDaoSession().getItemsBeanDao().queryBuilder().where(ItemsBeanDao.Properties.IsUpload.eq(false)).list();
         if (cacheData.size() > 0) {
-            ItemsBean cacheModel = cacheData.get(0);
-            // Only the oldest row from the query (index 0) is sent on each tick. It is marked
-            // uploaded only when the success message is empty. A non-empty message or a failure
-            // leaves IsUpload false, so the same row is sent again on the next tick.
+            ItemsBean cacheModel = cacheData.get(cacheIndex++ % cacheData.size());
+            // One row is sent on each tick, the next in turn, so a row that keeps failing does not
+            // hold back the rows after it. It is marked uploaded only when the success message is
+            // empty. A non-empty message or a failure leaves IsUpload false, so the row is sent
+            // again on a later tick.
             DeductPresenter.deduct(cacheModel.getId(), "", cacheModel.getDeductType(), Double.valueOf(cacheModel.getDeductWeight()), cacheModel.getRemark(), cacheModel.getUnloadArea(), new DeductPresenter.ResponseData() {
                 @Override
                 public void onDeductSucceed(String msg) {

@@ -367,7 +367,8 @@ public class MainActivity extends AppCompatActivity implements DeductPresenter.R
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 1 && grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             useCamera();
         } else {
             ToastUtil.showToast(this, "需要相机和存储权限");
@@ -396,6 +397,9 @@ public class MainActivity extends AppCompatActivity implements DeductPresenter.R
             // A captured photo is uploaded first. Compression and the thumbnail happen only after
             // the upload succeeds, in onGetFileSucceed.
             uploadImg();
+        } else if (requestCode == REQUEST_CAMERA) {
+            // No photo was taken, so a thumbnail tap falls back to the server image.
+            file = null;
         }
     }
 

@@ -148,6 +148,9 @@ public class ManualSamplingActivity extends AppCompatActivity {
         if (mReader != null) {
             mReader.free();
         }
+        if (mSoundPool != null) {
+            mSoundPool.release();
+        }
         super.onDestroy();
     }
 
@@ -295,6 +298,11 @@ public class ManualSamplingActivity extends AppCompatActivity {
                     mProgressHUD.dismiss();
                 }
                 ToastUtil.showToast(ManualSamplingActivity.this, e.getDisplayMessage());
+                // A failed later page undoes the page advance, so a retry asks for the same page.
+                if (currentPage != 1) {
+                    currentPage--;
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         });
     }
@@ -392,8 +400,8 @@ public class ManualSamplingActivity extends AppCompatActivity {
 
     private void readRFCardAction() {
         // Takes one tag per call. The tag's EPC replaces the car number filter but does not run a
-        // query.
-        UHFTAGInfo info = mReader.inventorySingleTag();
+        // query. Without a reader nothing is recognised.
+        UHFTAGInfo info = mReader == null ? null : mReader.inventorySingleTag();
         if (info != null){
             String uid = info.getEPC();
             car_num_et.setText(uid);

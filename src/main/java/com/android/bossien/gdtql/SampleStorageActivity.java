@@ -123,12 +123,15 @@ public class SampleStorageActivity extends AppCompatActivity {
      */
     private void getInfoAction() {
         // Both callbacks start the next request at once, so the status is polled without pause for
-        // as long as responses arrive.
+        // as long as responses arrive. Once the screen is finished or destroyed the poll stops.
         HttpMethods.getInstance().getPDAReadCodeByPDAName(
                 new GetPDAReadCodeByPDANameReqModel(ShareTool.getDeviceName(SampleStorageActivity.this)),
                 new HttpMethods.HttpResultCallback<GetPDAReadCodeByPDANameModel>() {
                     @Override
                     public void onSuccess(GetPDAReadCodeByPDANameModel model) {
+                        if (isFinishing() || isDestroyed()) {
+                            return;
+                        }
                         if (model != null) {
                             mGetPDAReadCodeByPDANameModel = model;
                             // Flags 0–7 and 10 map to stage labels; any other value leaves the
@@ -169,7 +172,9 @@ public class SampleStorageActivity extends AppCompatActivity {
 
                     @Override
                     public void onFail(ApiException e) {
-                        getInfoAction();
+                        if (!isFinishing() && !isDestroyed()) {
+                            getInfoAction();
+                        }
                     }
                 });
     }

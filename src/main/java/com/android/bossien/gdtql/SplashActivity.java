@@ -15,13 +15,15 @@ public class SplashActivity extends Activity implements ReloginPresenter.Respons
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        // After 2000 ms the splash always goes to login; the presenter callbacks below route only
-        // when they are called.
+        // After 2000 ms the splash goes to login, unless it was left with Back before then; the
+        // presenter callbacks below route only when they are called.
         new Handler().postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                jumpActivity(LoginActivity.class);
+                if (!isFinishing()) {
+                    jumpActivity(LoginActivity.class);
+                }
             }
         }, 2000);
     }

@@ -24,7 +24,7 @@ public class UHF006 {
     /**
      * 是否连续识别标签
      */
-    boolean loopFlag = false;
+    volatile boolean loopFlag = false;
 
     /**
      * Type 0 reads one tag once, type 1 starts continuous inventory with startInventoryTag(0, 0),

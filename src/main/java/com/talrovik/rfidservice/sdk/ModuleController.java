@@ -57,6 +57,8 @@ public class ModuleController {
             currInterval = 45;
         } else if (count > 10000) {
             currInterval = 65;
+        } else if (count <= 2000) {
+            currInterval = 0;
         }
     }
 
@@ -89,7 +91,9 @@ public class ModuleController {
                         return;
                     }
 
-                    mDataListener.onConnect(bundle.getBoolean("isSuccess", false));
+                    // 连接失败时清除连接标记，下次服务启动时重新连接
+                    isConnected = bundle.getBoolean("isSuccess", false);
+                    mDataListener.onConnect(isConnected);
                     break;
 
                 // 模块断开连接返回
@@ -347,7 +351,9 @@ public class ModuleController {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mDataListener.onConnect(true);
+                    if (mDataListener != null) {
+                        mDataListener.onConnect(true);
+                    }
                 }
             }, 100);
         }

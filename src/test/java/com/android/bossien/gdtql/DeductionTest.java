@@ -180,6 +180,18 @@ public class DeductionTest extends AppTestBase {
         old.setCurTime(System.currentTimeMillis() - 3L * 24 * 3600 * 1000);
         old.setIsUpload(true);
         dao.insert(old);
+        // Kept after T002: one that the server refuses, then an unsent one from three days ago.
+        ItemsBean refused = new ItemsBean();
+        refused.setId("T999");
+        refused.setCurTime(System.currentTimeMillis());
+        dao.insert(refused);
+        ItemsBean unsent = new ItemsBean();
+        unsent.setId("T011");
+        unsent.setDeductType("扣矸石");
+        unsent.setDeductWeight(1.0);
+        unsent.setUnloadArea("YMC02");
+        unsent.setCurTime(System.currentTimeMillis() - 3L * 24 * 3600 * 1000);
+        dao.insert(unsent);
         server = restart();
         Robolectric.buildActivity(BuyFuelTransportListActivity.class).setup();
         assertEquals(0, dao.queryBuilder().where(ItemsBeanDao.Properties.Id.eq("T010")).count());
@@ -187,6 +199,10 @@ public class DeductionTest extends AppTestBase {
         assertEquals(2.5, deductionOf(server, "T002").get("deductWeight").getAsDouble(), 0);
         assertEquals("扣水分", deductionOf(server, "T002").get("deductType").getAsString());
         assertEquals("YMC01", deductionOf(server, "T002").get("unloadArea").getAsString());
+        // The next tick sends the row after the refused one.
+        waitFor(() -> dao.queryBuilder().where(ItemsBeanDao.Properties.Id.eq("T011")).unique().getIsUpload());
+        assertEquals("YMC02", deductionOf(server, "T011").get("unloadArea").getAsString());
+        assertFalse(dao.queryBuilder().where(ItemsBeanDao.Properties.Id.eq("T999")).unique().getIsUpload());
     }
 
     private PlantServer restart() {

@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.rscja.deviceapi.RFIDWithUHF;
+import com.rscja.deviceapi.RFIDWithUHFUART;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import nfccard.StandInCard;
+import plantserver.PlantServer;
 
 @Config(shadows = StandInCard.ShadowMifareClassic.class)
 public class ManualSamplingTest extends AppTestBase {
@@ -68,13 +70,19 @@ public class ManualSamplingTest extends AppTestBase {
     }
 
     @Test
-    public void listsPagesAndFiltersRowsByCar() {
+    public void listsPagesAndFiltersRowsByCar() throws Exception {
         signIn("jianzhi", "654321");
         open();
         waitFor(() -> adapter.getData().size() == 10);
         assertEquals("已机械采样", ((TextView) row(0).findViewById(R.id.status_tv)).getText().toString());
         assertEquals("未机械采样", ((TextView) row(2).findViewById(R.id.status_tv)).getText().toString());
         assertEquals(View.GONE, row(0).findViewById(R.id.fk_btn).getVisibility());
+        // A failed next page is shown as failed, and the retry asks for that page again.
+        server.stop();
+        adapter.getLoadMoreModule().loadMoreToLoading();
+        waitFor(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
+        server = new PlantServer(4031, PlantServer.DATA_FILE);
+        signIn("jianzhi", "654321");
         adapter.getLoadMoreModule().loadMoreToLoading();
         waitFor(() -> adapter.getData().size() == 11);
         adapter.getLoadMoreModule().loadMoreToLoading();
@@ -109,6 +117,13 @@ public class ManualSamplingTest extends AppTestBase {
         assertEquals("E2003412013A0200000A1B2D", sampling.car_num_et.getText().toString());
         controller.destroy();
         RFIDWithUHF.place();
+
+        // Without a reader a scan recognises nothing.
+        RFIDWithUHFUART.absent = true;
+        open();
+        RFIDWithUHFUART.absent = false;
+        tap(sampling, R.id.scan_btn);
+        assertEquals("识别失败", ShadowToast.getTextOfLatestToast());
     }
 
     private void sendCard(int position) {

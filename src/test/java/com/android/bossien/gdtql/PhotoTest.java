@@ -60,9 +60,15 @@ public class PhotoTest extends AppTestBase {
         signIn("admin", "123456");
         MainActivity main = DeductionTest.openFromList("T001");
         tap(main, R.id.photo_btn);
-        main.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
-                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        assertEquals("需要相机和存储权限", ShadowToast.getTextOfLatestToast());
+        // The camera opens only when both are granted: the last screen asked for stays the request.
+        int denied = PackageManager.PERMISSION_DENIED;
+        for (int storage : new int[]{denied, PackageManager.PERMISSION_GRANTED}) {
+            ShadowToast.reset();
+            main.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
+                    new int[]{storage, denied});
+            assertEquals("需要相机和存储权限", ShadowToast.getTextOfLatestToast());
+            assertEquals(1, shadowOf(main).peekNextStartedActivityForResult().requestCode);
+        }
 
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         tap(main, R.id.photo_btn);

@@ -80,6 +80,20 @@ public class RfidScanTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedConnectIsTriedAgainOnTheNextScan() {
+        signIn("admin", "123456");
+        RfidServiceStandIn service = RfidServiceStandIn.install(context());
+        service.refusesConnect = true;
+        service.place(card("E20000172211014418900001"));
+        MainActivity main = scanPage();
+        tap(main, R.id.scan_btn);
+        waitFor(() -> "连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        service.refusesConnect = false;
+        tap(main, R.id.scan_btn);
+        waitFor(() -> main.carNo.getText().toString().equals("车号：宁A10001"));
+    }
+
+    @Test
     public void aRepeatTagAddsToItsCount() {
         RfidServiceStandIn service = RfidServiceStandIn.install(context());
         service.place(card("E20000172211014418900001"), card("E20000172211014418900002"), card("E20000172211014418900001"));

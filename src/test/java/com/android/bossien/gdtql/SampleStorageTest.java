@@ -1,8 +1,11 @@
 package com.android.bossien.gdtql;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.nfc.NfcAdapter;
 
 import com.android.bossien.gdtql.tools.NFCWriteHelper;
 import com.android.bossien.gdtql.tools.ShareTool;
@@ -83,5 +86,19 @@ public class SampleStorageTest extends AppTestBase {
             waitFor(() -> take.progress_tv.getText().toString().equals("当前流程：" + labels[flag]));
         }
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void thePollStopsWhenTheScreenCloses() {
+        signIn("admin", "123456");
+        ShareTool.setDeviceName(context(), "PDA-02");
+        ManualSamplingTest.enableNfc();
+        shadowOf(NfcAdapter.getDefaultAdapter(context())).setEnabled(false);
+        SampleStorageActivity closed = Robolectric.buildActivity(SampleStorageActivity.class).create().get();
+        assertTrue(closed.isFinishing());
+        String shown = closed.progress_tv.getText().toString();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(shown, closed.progress_tv.getText().toString());
     }
 }

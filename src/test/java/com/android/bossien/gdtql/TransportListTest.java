@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -28,11 +29,13 @@ import java.util.concurrent.TimeUnit;
 
 public class TransportListTest extends AppTestBase {
 
+    private ActivityController<BuyFuelTransportListActivity> controller;
     private BuyFuelTransportListActivity list;
     private BftAdapter adapter;
 
     private void open() {
-        list = Robolectric.buildActivity(BuyFuelTransportListActivity.class).setup().get();
+        controller = Robolectric.buildActivity(BuyFuelTransportListActivity.class).setup();
+        list = controller.get();
         adapter = (BftAdapter) list.transportRv.getAdapter();
     }
 
@@ -60,6 +63,8 @@ public class TransportListTest extends AppTestBase {
         tap(list, R.id.check_btn);
         waitFor(() -> adapter.getData().size() == 3);
         assertEquals(Arrays.asList("车牌号:宁D40007", "车牌号:宁D40008", "车牌号:宁D40014"), shown(list.transportRv, R.id.car_number_tv));
+        // The rows shown reach the load-more row; its empty page is in before the next query.
+        waitFor(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);
 
         list.car_num_et.setText("宁Z");
         tap(list, R.id.check_btn);
@@ -76,6 +81,10 @@ public class TransportListTest extends AppTestBase {
         Intent kd = clickRow(adapter.getData().indexOf(find("T003")));
         assertEquals(KouDunRecordActivity.class.getName(), kd.getComponent().getClassName());
         assertEquals("T003", ((ItemsBean) kd.getParcelableExtra("chooseModel")).getId());
+
+        // Back from the opened screen, the list asks for its first page again.
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> adapter.getData().size() == 10);
     }
 
     private ItemsBean find(String id) {

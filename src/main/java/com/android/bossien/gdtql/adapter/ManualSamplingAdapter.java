@@ -75,9 +75,9 @@ public class ManualSamplingAdapter extends BaseQuickAdapter<ManualSamplingModel,
     }
 
     /**
-     * Turns "2021-03-04T10:20:30.123" into "2021-03-04 10:20:30". It returns null for empty input,
-     * for anything that does not split into exactly two parts on "T", and for a time part without
-     * exactly one ".".
+     * Turns "2021-03-04T10:20:30.123" or "2021-03-04T10:20:30" into "2021-03-04 10:20:30". It
+     * returns null for empty input, for anything that does not split into exactly two parts on
+     * "T", and for a time part with more than one ".".
      */
     private String convertTime(String time) {
         if (TextUtils.isEmpty(time)) {
@@ -89,7 +89,7 @@ public class ManualSamplingAdapter extends BaseQuickAdapter<ManualSamplingModel,
         }
 
         String[] split2 = split1[1].split("\\.");
-        if (split2.length != 2) {
+        if (split2.length > 2) {
             return null;
         }
         return split1[0] + " " + split2[0];

@@ -130,13 +130,14 @@ public interface LiAngService {
 
     /**
      * The userAccount query value and the UserAccount header are separate arguments, and nothing
-     * here requires them to match.
+     * here requires them to match. The password goes in the form body, not the URL.
      */
-    @GET("CmcsBuyFuelTransport/DeductUserValidate")
+    @FormUrlEncoded
+    @POST("CmcsBuyFuelTransport/DeductUserValidate")
     Observable<ResultModel<String>> DeductUserValidate(
             @Query("deductWeight") double deductWeight,
             @Query("userAccount") String userAccount,
-            @Query("password") String password,
+            @Field("password") String password,
             @Header("Token") String token,
             @Header("UserAccount") String account);
 

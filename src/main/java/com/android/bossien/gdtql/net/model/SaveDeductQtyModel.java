@@ -28,7 +28,7 @@ public class SaveDeductQtyModel {
         return RockDeduct;
     }
 
-    public void setRockDeduct(int RockDeduct) {
+    public void setRockDeduct(float RockDeduct) {
         this.RockDeduct = RockDeduct;
     }
 
@@ -36,7 +36,7 @@ public class SaveDeductQtyModel {
         return WaterDeduct;
     }
 
-    public void setWaterDeduct(int WaterDeduct) {
+    public void setWaterDeduct(float WaterDeduct) {
         this.WaterDeduct = WaterDeduct;
     }
 
