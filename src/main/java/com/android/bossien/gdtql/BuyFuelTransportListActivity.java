@@ -86,7 +86,7 @@ public class BuyFuelTransportListActivity extends AppCompatActivity implements G
         day = calendar.get(Calendar.DAY_OF_MONTH);
         setText();
         initRv();
-        String permission = ShareTool.getPersmission(this);
+        String permission = ShareTool.getPermission(this);
         if (!TextUtils.isEmpty(permission)) {
             List<String> list = new Gson().fromJson(permission, new TypeToken<List<String>>(){}.getType());
             if (list.size() > 0) {

@@ -206,7 +206,7 @@ public class LoginActivity extends Activity implements LoginPresenter.ResponseDa
             @Override
             public void onSuccess(GetAppStartupInfoRespModel data) {
                 mProgressHUD.dismiss();
-                ShareTool.setPersmission(LoginActivity.this, new Gson().toJson(data.getPermissions()));
+                ShareTool.setPermission(LoginActivity.this, new Gson().toJson(data.getPermissions()));
                 ShareTool.setUserAccount(LoginActivity.this, user_name_et.getText().toString());
                 ShareTool.setPassword(LoginActivity.this, password_et.getText().toString());
                 startActivity(new Intent(LoginActivity.this, BuyFuelTransportListActivity.class));

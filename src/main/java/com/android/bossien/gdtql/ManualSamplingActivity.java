@@ -97,11 +97,11 @@ public class ManualSamplingActivity extends AppCompatActivity {
             return;
         }
 
-        String persmission = ShareTool.getPersmission(this);
+        String permission = ShareTool.getPermission(this);
         // An empty or missing permission string leaves isShow true.
-        if (!TextUtils.isEmpty(persmission)) {
+        if (!TextUtils.isEmpty(permission)) {
             Gson gson = new Gson();
-            List<String> list = gson.fromJson(persmission, new TypeToken<List<String>>() {
+            List<String> list = gson.fromJson(permission, new TypeToken<List<String>>() {
             }.getType());
             if (list.size() > 0) {
                 // The map serves only as a set, for a membership check on one key.
@@ -365,10 +365,10 @@ public class ManualSamplingActivity extends AppCompatActivity {
     private void writeData(Intent intent) {
         // Writes the sample code with no read password. Both numeric arguments are passed as they
         // stand to NFCWriteHelper.
-        NFCWriteHelper.getInstence(intent).setReadPassword(null)
+        NFCWriteHelper.getInstance(intent).setReadPassword(null)
                 .writeData(mBeforeWriteCardModel.getSampleCode_RG(), 0, 1, new NFCWriteHelper.NFCCallback() {
                     @Override
-                    public void isSusses(final boolean flag) {
+                    public void isSuccess(final boolean flag) {
                         // The callback is moved to the UI thread because afterFKAction opens a
                         // dialog and shows toasts.
                         runOnUiThread(new Runnable() {

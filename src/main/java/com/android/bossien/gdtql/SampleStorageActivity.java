@@ -214,7 +214,7 @@ public class SampleStorageActivity extends AppCompatActivity {
         // Tags are read only while the server stage is 1 (start reading); taps in any other stage
         // are ignored.
         if (mGetPDAReadCodeByPDANameModel != null && mGetPDAReadCodeByPDANameModel.getDataFlag() == 1) {
-            NfcReadHelper.getInstence(intent)
+            NfcReadHelper.getInstance(intent)
                     .setPassword(null)
                     .getData(0, 1, new NfcReadHelper.NFCCallback() {
                                 @Override

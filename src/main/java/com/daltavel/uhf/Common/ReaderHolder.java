@@ -13,7 +13,7 @@ public class ReaderHolder {
         mReader = reader;
     }
 
-    public boolean vailHexInput(String str) {
+    public boolean validHexInput(String str) {
         return str != null && str.length() % 2 == 0 && str.matches("[0-9a-fA-F]+");
     }
 }

@@ -293,7 +293,7 @@ public class UHF006 {
                 }
 
 
-                if (!Comm.baseTabFragment.vailHexInput(Comm.strPwd))
+                if (!Comm.baseTabFragment.validHexInput(Comm.strPwd))
                     return false;
 
                 P_mimas = Comm.strPwd;

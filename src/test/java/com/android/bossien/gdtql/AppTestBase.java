@@ -121,7 +121,7 @@ public abstract class AppTestBase {
                 HttpMethods.getInstance().getAppStartupInfo(new GetAppStartupInfoReqModel("YOUR_APP_CODE"), new HttpMethods.HttpResultCallback<GetAppStartupInfoRespModel>() {
                     @Override
                     public void onSuccess(GetAppStartupInfoRespModel info) {
-                        ShareTool.setPersmission(context(), new Gson().toJson(info.getPermissions()));
+                        ShareTool.setPermission(context(), new Gson().toJson(info.getPermissions()));
                         done[0] = true;
                     }
 

@@ -63,7 +63,7 @@ public class LoginTest extends AppTestBase {
         assertEquals(BuyFuelTransportListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("admin", ShareTool.getUserAccount(login));
         assertEquals("123456", ShareTool.getPassword(login));
-        assertTrue(ShareTool.getPersmission(login).contains("bieos_nxql_pda.rgcy.sendCard"));
+        assertTrue(ShareTool.getPermission(login).contains("bieos_nxql_pda.rgcy.sendCard"));
         assertTrue(ShareTool.getToken(login).length() > 0);
     }
 

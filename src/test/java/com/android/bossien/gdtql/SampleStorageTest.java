@@ -40,7 +40,7 @@ public class SampleStorageTest extends AppTestBase {
 
         StandInCard card = new StandInCard(new byte[]{0x21, 0x43, 0x65, 0x07});
         boolean[] written = {false};
-        NFCWriteHelper.getInstence(card.tapIntent()).setReadPassword(null).writeData("RG0002", 0, 1, flag -> written[0] = flag);
+        NFCWriteHelper.getInstance(card.tapIntent()).setReadPassword(null).writeData("RG0002", 0, 1, flag -> written[0] = flag);
         waitFor(() -> written[0]);
         controller.newIntent(card.tapIntent());
         waitFor(() -> record(0).get("dataFlag").getAsInt() == 2);

@@ -19,7 +19,7 @@ public class NFCWriteHelper {
         tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
     }
 
-    public static NFCWriteHelper getInstence(Intent intent) {
+    public static NFCWriteHelper getInstance(Intent intent) {
         return new NFCWriteHelper(intent);
     }
 
@@ -38,7 +38,7 @@ public class NFCWriteHelper {
                 byte[] text = str.getBytes(StandardCharsets.UTF_8);
                 MifareClassic mfc = tag == null ? null : MifareClassic.get(tag);
                 if (mfc == null || text.length > MifareClassic.BLOCK_SIZE) {
-                    callback.isSusses(false);
+                    callback.isSuccess(false);
                     return;
                 }
                 byte[] data = new byte[MifareClassic.BLOCK_SIZE];
@@ -58,12 +58,12 @@ public class NFCWriteHelper {
                     } catch (Exception ignored) {
                     }
                 }
-                callback.isSusses(success);
+                callback.isSuccess(success);
             }
         }).start();
     }
 
     public interface NFCCallback {
-        void isSusses(boolean flag);
+        void isSuccess(boolean flag);
     }
 }

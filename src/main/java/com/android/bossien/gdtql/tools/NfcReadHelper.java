@@ -24,7 +24,7 @@ public class NfcReadHelper {
         tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
     }
 
-    public static NfcReadHelper getInstence(Intent intent) {
+    public static NfcReadHelper getInstance(Intent intent) {
         return new NfcReadHelper(intent);
     }
 

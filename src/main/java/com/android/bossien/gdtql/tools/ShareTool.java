@@ -49,11 +49,11 @@ public class ShareTool {
     /**
      * 权限列表（JSON 数组）
      */
-    public static String getPersmission(Context context) {
+    public static String getPermission(Context context) {
         return get(context, "permission");
     }
 
-    public static void setPersmission(Context context, String permission) {
+    public static void setPermission(Context context, String permission) {
         set(context, "permission", permission);
     }
 
