@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity implements DeductPresenter.R
     private static final int REQUEST_CAMERA = 9991;
 
     private File file;
-    private String trainsportId;
+    private String transportId;
     private String mFjId;
     private String mObjectID;
     private String netImgPath = "";
@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity implements DeductPresenter.R
      */
     private void initData(ItemsBean itemsBean) {
         mItemsBean = itemsBean;
-        trainsportId = itemsBean.getId();
+        transportId = itemsBean.getId();
         carNo.setText("车号：" + itemsBean.getCarNumber());
         kuangDian.setText("矿点：" + itemsBean.getMineName());
         fknTv.setText("煤种：" + itemsBean.getFuelkindName());
@@ -239,7 +239,7 @@ public class MainActivity extends AppCompatActivity implements DeductPresenter.R
             case R.id.save_btn:
                 // Checks run in this order: a record must be loaded, a deduction weight needs a
                 // deduction type, and an unload area is always required.
-                if (TextUtils.isEmpty(trainsportId)) {
+                if (TextUtils.isEmpty(transportId)) {
                     ToastUtil.showToast(this, "请先扫描或检索");
                     return;
                 }
@@ -290,9 +290,9 @@ public class MainActivity extends AppCompatActivity implements DeductPresenter.R
         // With the "isKd" extra the existing deduction is updated by transport id. Otherwise a new
         // one is created under mObjectID, which links it to the last uploaded photo.
         if (tIsKd) {
-            DeductPresenter.updateDeduct(trainsportId, "", koudunType, rock, remarkStr, addrType, this, this);
+            DeductPresenter.updateDeduct(transportId, "", koudunType, rock, remarkStr, addrType, this, this);
         } else {
-            DeductPresenter.deduct(mObjectID, trainsportId, koudunType, rock, remarkStr, addrType, this, this);
+            DeductPresenter.deduct(mObjectID, transportId, koudunType, rock, remarkStr, addrType, this, this);
         }
     }
 
@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity implements DeductPresenter.R
      * 获取照片
      */
     private void useCamera() {
-        if (TextUtils.isEmpty(trainsportId)) {
+        if (TextUtils.isEmpty(transportId)) {
             ToastUtil.showToast(this, "没有车辆信息");
             return;
         }
@@ -344,12 +344,12 @@ public class MainActivity extends AppCompatActivity implements DeductPresenter.R
         // directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             /*检测是否有写的权限*/
-            int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, permissions[0]);
-            int checkCallCamera = ContextCompat.checkSelfPermission(this, permissions[1]);
-            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED || checkCallCamera != PackageManager.PERMISSION_GRANTED) {
+            int checkStoragePermission = ContextCompat.checkSelfPermission(this, permissions[0]);
+            int checkCameraPermission = ContextCompat.checkSelfPermission(this, permissions[1]);
+            if (checkStoragePermission != PackageManager.PERMISSION_GRANTED || checkCameraPermission != PackageManager.PERMISSION_GRANTED) {
                 // Request code 1 is what onRequestPermissionsResult checks before opening the
                 // camera.
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1);
+                requestPermissions(permissions, 1);
             } else {
                 // 有权限了，去放肆吧。
                 useCamera();
@@ -383,7 +383,7 @@ public class MainActivity extends AppCompatActivity implements DeductPresenter.R
         if (requestCode == 333 && resultCode == Activity.RESULT_OK) {
             BuyFuelTransportListModel itemsBean = data.getParcelableExtra("chooseModel");
             clean();
-            trainsportId = itemsBean.getId();
+            transportId = itemsBean.getId();
             carNo.setText("车号：" + itemsBean.getCarNumber());
             kuangDian.setText("矿点：" + itemsBean.getMineName());
             fknTv.setText("煤种：" + itemsBean.getFuelKindName());
@@ -419,7 +419,7 @@ public class MainActivity extends AppCompatActivity implements DeductPresenter.R
                 float scaleWidth = newWidth / bm.getWidth();
                 // The scaled copy goes to the cache directory under the original file name. The
                 // full-size file stays where the camera wrote it.
-                String spath = this.getCacheDir().getPath() + "/" + new File(file.getAbsolutePath()).getName();
+                String spath = this.getCacheDir().getPath() + "/" + file.getName();
                 matrix.setScale(scaleWidth, scaleWidth);
                 Bitmap bm0 = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
                 iF.compressAndGenImage(bm0, spath, 128);
@@ -445,7 +445,7 @@ public class MainActivity extends AppCompatActivity implements DeductPresenter.R
         mObjectID = UUID.randomUUID().toString();
         Map<String, RequestBody> params = new HashMap<>();
         if (tIsKd)
-            params.put("objectId", toRequestBody(trainsportId));
+            params.put("objectId", toRequestBody(transportId));
         else
             params.put("objectId", toRequestBody(mObjectID));
         params.put("serverName", toRequestBody("Inside"));
@@ -456,8 +456,7 @@ public class MainActivity extends AppCompatActivity implements DeductPresenter.R
     }
 
     private RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     /**
@@ -532,7 +531,7 @@ public class MainActivity extends AppCompatActivity implements DeductPresenter.R
         public void run() {
             mTagList.clear();
             mTagList.addAll(moduleController.tagList);
-            System.out.println("=======>" + String.valueOf(mTagList));
+            System.out.println("=======>" + mTagList);
 
             if (mTagList.size() > 0) {
                 if (mProgressHUD != null) {
@@ -605,16 +604,16 @@ public class MainActivity extends AppCompatActivity implements DeductPresenter.R
             }
 
             @Override
-            public void onInventoryTag(byte[] EPC, byte[] TID, byte[] USER, byte[] RESERVED, byte ANT, float Rssi_dbm, float Rssi_uv) {
-                super.onInventoryTag(EPC, TID, USER, RESERVED, ANT, Rssi_dbm, Rssi_uv);
+            public void onInventoryTag(byte[] epcTid, byte[] epc, byte[] tid, byte[] pc, byte count, float rssi, float freq) {
+                super.onInventoryTag(epcTid, epc, tid, pc, count, rssi, freq);
                 // Every tag callback queues another poll. stopTagInventory removes all queued
                 // copies at once.
                 mUIHandler.postDelayed(mRunnable, 50);
             }
 
             @Override
-            public void onInventoryNewTag(byte[] EPC, byte[] TID, byte[] USER, byte[] RESERVED, byte ANT, float Rssi_dbm, float Rssi_uv) {
-                super.onInventoryNewTag(EPC, TID, USER, RESERVED, ANT, Rssi_dbm, Rssi_uv);
+            public void onInventoryNewTag(byte[] epcTid, byte[] epc, byte[] tid, byte[] pc, byte count, float rssi, float freq) {
+                super.onInventoryNewTag(epcTid, epc, tid, pc, count, rssi, freq);
             }
 
             @Override
@@ -623,8 +622,8 @@ public class MainActivity extends AppCompatActivity implements DeductPresenter.R
             }
 
             @Override
-            public void onGetParameters(int setMode, int curValue) {
-                super.onGetParameters(setMode, curValue);
+            public void onGetParameters(int paraKey, int paraValue) {
+                super.onGetParameters(paraKey, paraValue);
             }
         });
         moduleController.moduleSetBeep(false);
@@ -647,10 +646,10 @@ public class MainActivity extends AppCompatActivity implements DeductPresenter.R
         mUIHandler.removeCallbacks(mRunnable);
     }
 
-    private void getInfoAction(String s) {
-        cardNoEt.setText(s);
+    private void getInfoAction(String epcTid) {
+        cardNoEt.setText(epcTid);
         mProgressHUD = ProgressHUD.show(this, "请稍后", false, null);
-        HttpMethods.getInstance().getKDInfo(new SearchByCardIdReqModel(s), new HttpMethods.HttpResultCallback<ItemsBean>() {
+        HttpMethods.getInstance().getKDInfo(new SearchByCardIdReqModel(epcTid), new HttpMethods.HttpResultCallback<ItemsBean>() {
             @Override
             public void onSuccess(ItemsBean itemsBean) {
                 mProgressHUD.dismiss();
