@@ -5,7 +5,6 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -90,28 +89,28 @@ public class BuyFuelTransportListActivity extends AppCompatActivity implements G
         if (!TextUtils.isEmpty(permission)) {
             List<String> list = new Gson().fromJson(permission, new TypeToken<List<String>>(){}.getType());
             if (list.size() > 0) {
-                Map<String, String> decodeFlagMap = new HashMap<>();
-                for (String permiss : list) {
-                    decodeFlagMap.put(permiss, permiss);
+                Map<String, String> permissionMap = new HashMap<>();
+                for (String name : list) {
+                    permissionMap.put(name, name);
                 }
                 // The permission list is turned into a map keyed by each string, so duplicates
                 // collapse and each lookup is one get. A button is hidden only when its key is
                 // absent. If the stored permission string is empty, or it parses to an empty list,
                 // every button stays visible.
-                if (decodeFlagMap.get("bieos_nxql_pda.deduct-info.info") == null) {
+                if (permissionMap.get("bieos_nxql_pda.deduct-info.info") == null) {
                     koudun_btn.setVisibility(View.GONE);
                     scan_list_btn.setVisibility(View.GONE);
                 }
-                if (decodeFlagMap.get("bieos_nxql_pda.deduct-info.deduct") == null) {
+                if (permissionMap.get("bieos_nxql_pda.deduct-info.deduct") == null) {
                     scan_page_btn.setVisibility(View.GONE);
                 }
-                if (decodeFlagMap.get("bieos_nxql_pda.rgcy.info") == null) {
+                if (permissionMap.get("bieos_nxql_pda.rgcy.info") == null) {
                     rg_cy_btn.setVisibility(View.GONE);
                 }
-                if (decodeFlagMap.get("bieos_nxql_pda.ygcy.storage") == null) {
+                if (permissionMap.get("bieos_nxql_pda.ygcy.storage") == null) {
                     yp_cy_btn.setVisibility(View.GONE);
                 }
-                if (decodeFlagMap.get("bieos_nxql_pda.ygqy.take") == null) {
+                if (permissionMap.get("bieos_nxql_pda.ygqy.take") == null) {
                     yp_qy_btn.setVisibility(View.GONE);
                 }
             }
@@ -153,16 +152,15 @@ public class BuyFuelTransportListActivity extends AppCompatActivity implements G
             if (!ClickEventUtils.isFastClick()) {
                 return;
             }
-            // The click opens a different screen depending on getIsKd. The cast requires ItemsBean
-            // to be Parcelable, or it throws ClassCastException.
+            // The click opens a different screen depending on getIsKd.
             if (transportList.get(i).getIsKd()) {
                 Intent intent = new Intent(getBaseContext(), KouDunRecordActivity.class);
-                intent.putExtra("chooseModel", (Parcelable) transportList.get(i));
+                intent.putExtra("chooseModel", transportList.get(i));
                 startActivity(intent);
             } else {
                 Intent intent = new Intent(getBaseContext(), MainActivity.class);
                 intent.putExtra("isKd",false);
-                intent.putExtra("chooseModel", (Parcelable) transportList.get(i));
+                intent.putExtra("chooseModel", transportList.get(i));
                 startActivity(intent);
             }
         });
@@ -180,8 +178,7 @@ public class BuyFuelTransportListActivity extends AppCompatActivity implements G
 
     @Override
     public void onBackPressed() {
-        // 0 is Activity.RESULT_CANCELED.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 
@@ -361,7 +358,7 @@ public class BuyFuelTransportListActivity extends AppCompatActivity implements G
             // hold back the rows after it. It is marked uploaded only when the success message is
             // empty. A non-empty message or a failure leaves IsUpload false, so the row is sent
             // again on a later tick.
-            DeductPresenter.deduct(cacheModel.getId(), "", cacheModel.getDeductType(), Double.valueOf(cacheModel.getDeductWeight()), cacheModel.getRemark(), cacheModel.getUnloadArea(), new DeductPresenter.ResponseData() {
+            DeductPresenter.deduct(cacheModel.getId(), "", cacheModel.getDeductType(), cacheModel.getDeductWeight(), cacheModel.getRemark(), cacheModel.getUnloadArea(), new DeductPresenter.ResponseData() {
                 @Override
                 public void onDeductSucceed(String msg) {
                     if (TextUtils.isEmpty(msg)) {

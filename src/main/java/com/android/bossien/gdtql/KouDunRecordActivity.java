@@ -2,7 +2,6 @@ package com.android.bossien.gdtql;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -71,9 +70,7 @@ public class KouDunRecordActivity extends AppCompatActivity {
                 }
                 Intent intent = new Intent(getBaseContext(), MainActivity.class);
                 intent.putExtra("isKd", true);
-                // The cast picks the Parcelable overload of putExtra, so ItemsBean must implement
-                // Parcelable.
-                intent.putExtra("chooseModel", (Parcelable) transportList.get(position));
+                intent.putExtra("chooseModel", transportList.get(position));
                 startActivity(intent);
 
             }

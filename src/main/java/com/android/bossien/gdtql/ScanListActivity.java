@@ -2,7 +2,6 @@ package com.android.bossien.gdtql;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -49,9 +48,8 @@ public class ScanListActivity extends AppCompatActivity {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 Intent intent = new Intent(ScanListActivity.this, MainActivity.class);
-                // ItemsBean must be Parcelable for this cast, and position indexes mDatas, the
-                // list handed to the adapter.
-                intent.putExtra("chooseModel", (Parcelable) mDatas.get(position));
+                // position indexes mDatas, the list handed to the adapter.
+                intent.putExtra("chooseModel", mDatas.get(position));
                 intent.putExtra("Save", true);
                 startActivity(intent);
             }
