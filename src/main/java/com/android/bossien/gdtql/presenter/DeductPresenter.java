@@ -9,13 +9,13 @@ import com.android.bossien.gdtql.widget.ProgressHUD;
 
 public class DeductPresenter {
 
-    public static void deduct(String id, String remark,
-                              String sampleCode, double deductQty,
-                              String unit, String operator,
+    public static void deduct(String id, String transportId,
+                              String deductType, double deductWeight,
+                              String remark, String unloadArea,
                               final ResponseData callBack, final Context context) {
 
         final ProgressHUD progressHUD = ProgressHUD.show(context, "请稍后", false, null);
-        DeductModel model = new DeductModel(sampleCode, deductQty, unit, id, operator, remark);
+        DeductModel model = new DeductModel(deductType, deductWeight, remark, id, unloadArea, transportId);
         HttpMethods.getInstance().deduct(model, new HttpMethods.HttpResultCallback<String>() {
             @Override
             public void onSuccess(String back) {
@@ -32,13 +32,13 @@ public class DeductPresenter {
     }
 
 
-    public static void updateDeduct(String id, String remark,
-                                    String sampleCode, double deductQty,
-                                    String unit, String operator,
+    public static void updateDeduct(String id, String transportId,
+                                    String deductType, double deductWeight,
+                                    String remark, String unloadArea,
                                     final ResponseData callBack, final Context context){
 
         final ProgressHUD progressHUD = ProgressHUD.show(context, "请稍后", false, null);
-        DeductModel model = new DeductModel(sampleCode, deductQty, unit, id, operator, remark);
+        DeductModel model = new DeductModel(deductType, deductWeight, remark, id, unloadArea, transportId);
         HttpMethods.getInstance().updateDeduct(model, new HttpMethods.HttpResultCallback<String>() {
             @Override
             public void onSuccess(String back) {

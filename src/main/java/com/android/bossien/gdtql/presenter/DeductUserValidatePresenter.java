@@ -11,13 +11,13 @@ import com.android.bossien.gdtql.widget.ProgressHUD;
 public class DeductUserValidatePresenter {
 
     public static void deductUserValidate(double rockDeduct,
-                                          String tranId,
+                                          String userAccount,
                                           String password,
                                           final ResponseData callBack, final Context context) {
 
         final ProgressHUD progressHUD = ProgressHUD.show(context, "请稍后", false, null);
         HttpMethods.getInstance().deductUserValidate(rockDeduct,
-                tranId,
+                userAccount,
                 password,
                 ShareTool.getToken(context),
                 ShareTool.getUserName(context),

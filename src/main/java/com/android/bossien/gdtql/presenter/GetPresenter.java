@@ -10,12 +10,12 @@ import com.android.bossien.gdtql.widget.ProgressHUD;
 
 public class GetPresenter {
 
-    public static void get(String url,
+    public static void get(String id,
                                     final ResponseData callBack,
                                     final Context context){
 
         final ProgressHUD progressHUD = ProgressHUD.show(context, "请稍后", false, null);
-        HttpMethods.getInstance().get(url, new HttpMethods.HttpResultCallback<ItemsBean>() {
+        HttpMethods.getInstance().get(id, new HttpMethods.HttpResultCallback<ItemsBean>() {
             @Override
             public void onSuccess(ItemsBean back) {
                 progressHUD.dismiss();
