@@ -45,8 +45,8 @@ public class ErrorTipActivity extends AppCompatActivity implements View.OnClickL
 
         // Reports are grouped into one sub-folder per day. The file list screen shows these
         // sub-folders at level 0.
-        SimpleDateFormat dateFormat3 = new SimpleDateFormat("yyyy年MM月dd日");
-        File todayDir = new File(dir, dateFormat3.format(new Date()));
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy年MM月dd日");
+        File todayDir = new File(dir, dayFormat.format(new Date()));
         if (!todayDir.exists()) {
             todayDir.mkdirs();
         }
@@ -59,12 +59,12 @@ public class ErrorTipActivity extends AppCompatActivity implements View.OnClickL
             public void run() {
                 // File names resolve to the second, so two reports within the same second get the
                 // same name.
-                SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy年MM月dd日HH时mm分ss秒");
+                SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy年MM月dd日HH时mm分ss秒");
 
                 String allLogInfo = CustomActivityOnCrash.getAllErrorDetailsFromIntent(ErrorTipActivity.this,getIntent());
 
                 try {
-                    ToolUtils.saveToSDCard(todayDir.getAbsolutePath(), dateFormat2.format(new Date())+".txt", allLogInfo);
+                    ToolUtils.saveToSDCard(todayDir.getAbsolutePath(), timeFormat.format(new Date())+".txt", allLogInfo);
                 } catch (Exception e) {
                     System.out.println("========>" + e.getMessage());
                     e.printStackTrace();
@@ -96,15 +96,14 @@ public class ErrorTipActivity extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.check_error_log_btn:
-                Intent intent1 = new Intent(this, ErrorFileListActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(this, ErrorFileListActivity.class));
                 break;
             case R.id.check_http_log_btn:
-                Intent intent2 = new Intent(this, ErrorFileListActivity.class);
+                Intent httpLogIntent = new Intent(this, ErrorFileListActivity.class);
                 // type 1 switches the list screen to the HTTP log folder. Without this extra it
                 // shows crash reports.
-                intent2.putExtra("type",1);
-                startActivity(intent2);
+                httpLogIntent.putExtra("type",1);
+                startActivity(httpLogIntent);
                 break;
             default:
                 break;

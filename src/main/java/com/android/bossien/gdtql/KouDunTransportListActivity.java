@@ -65,7 +65,7 @@ public class KouDunTransportListActivity extends AppCompatActivity implements Ge
         day = calendar.get(Calendar.DAY_OF_MONTH);
         setText();
         initRv();
-        getBuyFuelTransportList();
+        getFinishedTransportList();
     }
 
     private void setText() {
@@ -88,7 +88,7 @@ public class KouDunTransportListActivity extends AppCompatActivity implements Ge
             public void onLoadMore() {
                 // The page is advanced before the request. onGetFBftFail steps it back on failure.
                 currentPage++;
-                getBuyFuelTransportList();
+                getFinishedTransportList();
             }
         });
     }
@@ -113,7 +113,7 @@ public class KouDunTransportListActivity extends AppCompatActivity implements Ge
     private DatePickerDialog.OnDateSetListener dateListener = new DatePickerDialog.OnDateSetListener() {
 
         @Override
-        public void onDateSet(DatePicker arg0, int year, int monthOfYear, int dayOfMonth) {
+        public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
             String date = year + "-" + String.format("%02d", (monthOfYear + 1)) + "-" + String.format("%02d", dayOfMonth);
             if (isStart) {
                 // A compare result of 1 rejects the choice, and the field keeps its old value.
@@ -127,15 +127,15 @@ public class KouDunTransportListActivity extends AppCompatActivity implements Ge
                     ToastUtil.showToast(KouDunTransportListActivity.this, "结束时间不能小于开始时间");
                     return;
                 }
-                etEt.setText(year + "-" + String.format("%02d", (monthOfYear + 1)) + "-" + String.format("%02d", dayOfMonth));
+                etEt.setText(date);
             }
             // Any accepted change of range restarts paging from page 1.
             currentPage = 1;
-            getBuyFuelTransportList();
+            getFinishedTransportList();
         }
     };
 
-    private void getBuyFuelTransportList() {
+    private void getFinishedTransportList() {
         String startTime = stEt.getText().toString();
         String endTime = etEt.getText().toString();
         if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {

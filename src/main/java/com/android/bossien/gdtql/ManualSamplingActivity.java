@@ -197,7 +197,7 @@ public class ManualSamplingActivity extends AppCompatActivity {
     private SoundPool mSoundPool;
     private HashMap<Integer, Integer> mSoundMap = new HashMap<Integer, Integer>();
     private AudioManager mAM;
-    private float mVolumnRatio;
+    private float mVolumeRatio;
 
     private void initSound() {
         // Up to 10 simultaneous streams on the music stream. Keys 1 and 2 in mSoundMap are the ids
@@ -386,13 +386,13 @@ public class ManualSamplingActivity extends AppCompatActivity {
     }
 
     private void playSound(int id) {
-        float audioMaxVolumn = mAM.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        float audioMaxVolume = mAM.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // The float max forces float division. For example, volume 5 of 15 gives 0.333 for both
         // channels.
-        mVolumnRatio = mAM.getStreamVolume(AudioManager.STREAM_MUSIC) / audioMaxVolumn;
+        mVolumeRatio = mAM.getStreamVolume(AudioManager.STREAM_MUSIC) / audioMaxVolume;
         try {
             // An id missing from mSoundMap gives null, and the exception it causes is caught here.
-            mSoundPool.play(mSoundMap.get(id), mVolumnRatio, mVolumnRatio, 1, 0, 1);
+            mSoundPool.play(mSoundMap.get(id), mVolumeRatio, mVolumeRatio, 1, 0, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -403,8 +403,7 @@ public class ManualSamplingActivity extends AppCompatActivity {
         // query. Without a reader nothing is recognised.
         UHFTAGInfo info = mReader == null ? null : mReader.inventorySingleTag();
         if (info != null){
-            String uid = info.getEPC();
-            car_num_et.setText(uid);
+            car_num_et.setText(info.getEPC());
             playSound(1);
         } else {
             ToastUtil.showToast(ManualSamplingActivity.this, "识别失败");

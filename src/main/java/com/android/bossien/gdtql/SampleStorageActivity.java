@@ -182,12 +182,12 @@ public class SampleStorageActivity extends AppCompatActivity {
     /**
      * 上报PDA读卡状态
      */
-    private void updatePDAReadCode(int DataFlag){
+    private void updatePDAReadCode(int dataFlag){
         // Not cancelable by the user; both callbacks dismiss it.
         mProgressHUD = ProgressHUD.show(this, "", false, null);
         UpdatePDAReadCodeReqModel model = new UpdatePDAReadCodeReqModel();
         model.setPdaName(ShareTool.getDeviceName(SampleStorageActivity.this));
-        model.setDataFlag(DataFlag);
+        model.setDataFlag(dataFlag);
         // Requires a model from a successful poll; callers check it first.
         model.setId(mGetPDAReadCodeByPDANameModel.getId());
         // Null until a tag has been read, and never cleared, so a failure report carries the last

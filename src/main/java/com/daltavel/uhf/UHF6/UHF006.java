@@ -139,7 +139,7 @@ public class UHF006 {
      * Empty or non-digit input returns "", except a non-digit start address, which returns a
      * single space. A failed read also leaves "".
      */
-    public String uhf6readOp(int WorkAntenna, int Bank, String Lenth, String StartAddress, int Memory) {
+    public String uhf6readOp(int WorkAntenna, int Bank, String Length, String StartAddress, int Memory) {
         String readStr = "";
 
         Log.d("uhf6readOp", "uhf6readOp:");
@@ -153,10 +153,10 @@ public class UHF006 {
             }
 
 
-            if (Lenth.equals("")) {
+            if (Length.equals("")) {
                 return "";
             }
-            if (!TextUtils.isDigitsOnly(Lenth)) {
+            if (!TextUtils.isDigitsOnly(Length)) {
                 return "";
 
             }
@@ -193,7 +193,7 @@ public class UHF006 {
             // Digit strings too long for an int make parseInt throw NumberFormatException. That
             // exception is an IllegalArgumentException, so it is caught below and "" is returned.
             SimpleRFIDEntity data=Comm.baseTabFragment.mReader.readData(Comm.strPwd, RFIDWithUHF.BankEnum.valueOf(bankname),
-                                Integer.parseInt(StartAddress), Integer.parseInt(Lenth));
+                                Integer.parseInt(StartAddress), Integer.parseInt(Length));
             if(data!=null){
                 readStr=data.getData();
             }
@@ -214,7 +214,7 @@ public class UHF006 {
      * Addresses and lengths are not checked here. A non-numeric value fails in parsing, is caught,
      * and returns false.
      */
-    public boolean uhf6writeOp(int WorkAntenna, int Bank, String WordLenth, String writeAddress, int wordPointer, String writeData_gb) {
+    public boolean uhf6writeOp(int WorkAntenna, int Bank, String WordLength, String writeAddress, int wordPointer, String writeData_gb) {
         boolean success = false;
 
 
@@ -248,7 +248,7 @@ public class UHF006 {
             // last argument of writeData.
             String UHF_UII = Comm.baseTabFragment.mReader.inventorySingleTag();
             success = Comm.baseTabFragment.mReader.writeData(Comm.strPwd, RFIDWithUHF.BankEnum.valueOf(bankname),
-                    Integer.parseInt(writeAddress), Integer.valueOf(WordLenth), writeData_gb, UHF_UII);
+                    Integer.parseInt(writeAddress), Integer.valueOf(WordLength), writeData_gb, UHF_UII);
 
 
         } catch (IllegalArgumentException e) {
@@ -279,7 +279,7 @@ public class UHF006 {
      * 8 hex characters, or false is returned.
      */
     public boolean uhf6lockOp(int WorkAntenna, int LockBank, int Member) {
-        String P_mimas = "";
+        String accessPassword = "";
         String writeStr = "";
         boolean success = false;
 
@@ -296,7 +296,7 @@ public class UHF006 {
                 if (!Comm.baseTabFragment.validHexInput(Comm.strPwd))
                     return false;
 
-                P_mimas = Comm.strPwd;
+                accessPassword = Comm.strPwd;
             }
 
             // 按存储区和锁定方式选择锁定参数(十六进制)
@@ -331,7 +331,7 @@ public class UHF006 {
 
 
             String UHF_UII = Comm.baseTabFragment.mReader.inventorySingleTag();
-            success = Comm.baseTabFragment.mReader.lockMem(P_mimas, writeStr, UHF_UII);
+            success = Comm.baseTabFragment.mReader.lockMem(accessPassword, writeStr, UHF_UII);
             if (success) {
                 return true;
 

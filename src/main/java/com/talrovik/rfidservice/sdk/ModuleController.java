@@ -417,15 +417,15 @@ public class ModuleController {
      *
      * @param bank     存储区
      * @param address  起始地址
-     * @param dataWW    写入数据
+     * @param tagData    写入数据
      * @param password 访问密码
      * @param accessEPC 访问EPC
      */
-    public void moduleWriteTag(int bank, int address, byte[] dataWW, byte[] password, byte[] accessEPC) {
+    public void moduleWriteTag(int bank, int address, byte[] tagData, byte[] password, byte[] accessEPC) {
         Bundle bundle = new Bundle();
         bundle.putInt("bank", bank);
         bundle.putInt("address", address);
-        bundle.putByteArray("tagData", dataWW);
+        bundle.putByteArray("tagData", tagData);
         bundle.putByteArray("password", password);
         bundle.putByteArray("tagEPC", accessEPC);
         sendMsg("com.talrovik.rfid.action.writetag", bundle);

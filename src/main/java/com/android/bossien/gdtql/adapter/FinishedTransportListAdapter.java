@@ -24,7 +24,7 @@ public class FinishedTransportListAdapter extends BaseQuickAdapter<ItemsBean, Ba
     protected void convert(BaseViewHolder helper, ItemsBean item) {
         helper.setText(R.id.car_number_tv, item.getCarNumber());
         helper.setText(R.id.serial_number_tv, "类型：" + item.getDeductType());
-        helper.setText(R.id.count_tv, "数量：" + String.valueOf(item.getDeductWeight()));
+        helper.setText(R.id.count_tv, "数量：" + item.getDeductWeight());
         // getDeductTime must have at least 19 characters, or substring throws. The character at
         // index 10 is dropped, so "2021-03-04T10:20:30.5" becomes "2021-03-04 10:20:30".
         String time = item.getDeductTime().substring(0,10) + " " + item.getDeductTime().substring(11,19);

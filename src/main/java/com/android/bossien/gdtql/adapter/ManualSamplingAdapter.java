@@ -83,15 +83,15 @@ public class ManualSamplingAdapter extends BaseQuickAdapter<ManualSamplingModel,
         if (TextUtils.isEmpty(time)) {
             return null;
         }
-        String[] split1 = time.split("T");
-        if (split1.length != 2) {
+        String[] dateAndTime = time.split("T");
+        if (dateAndTime.length != 2) {
             return null;
         }
 
-        String[] split2 = split1[1].split("\\.");
-        if (split2.length > 2) {
+        String[] timeAndFraction = dateAndTime[1].split("\\.");
+        if (timeAndFraction.length > 2) {
             return null;
         }
-        return split1[0] + " " + split2[0];
+        return dateAndTime[0] + " " + timeAndFraction[0];
     }
 }

@@ -160,9 +160,9 @@ public class TransportModel {
     public String getInFactoryTime() {
 
         if (!TextUtils.isEmpty(InFactoryTime)) {
-            String[] str = InFactoryTime.split(" ");
-            if (str.length > 0) {
-                return str[0];
+            String[] parts = InFactoryTime.split(" ");
+            if (parts.length > 0) {
+                return parts[0];
             }
         }
 
